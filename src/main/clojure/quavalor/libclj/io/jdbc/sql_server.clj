@@ -1,0 +1,103 @@
+;; Builds SQL Server connection settings for two drivers, Microsoft's (:mssql) and jTDS (:jtds), by
+;; adding methods to the multimethods `connection-string` and `pooling-data-source`. Each method
+;; merges driver defaults, caller `extra-properties` and the fixed spec fields into one
+;; string-keyed map. The connection-string methods URL-encode that map into a JDBC URL. The pooling
+;; methods name the driver's DataSource class and pass the map to `create-pooled-datasource`. A
+;; deprecated macro runs a body inside a snapshot-isolation transaction.
+(ns ^{:doc "A library for working with SQL Server."} quavalor.libclj.io.jdbc.sql-server
+  (:require [clojure.string :as string]
+            [quavalor.libclj.io.jdbc :as jdbc])
+  (:import [java.net URLEncoder]
+           [javax.sql DataSource]))
+
+;; Takes one map entry and URL-encodes key and value separately, so characters such as ';' or '='
+;; in a password cannot split the URL into extra parameters.
+(defn encode-params [[k v]]
+  (str (java.net.URLEncoder/encode ^String k) "=" (java.net.URLEncoder/encode ^String v)))
+
+(defmethod jdbc/connection-string :mssql
+  [{::jdbc/keys [hostname port database app-name user password extra-properties]
+    ::keys [use-cursors?]}]
+  ;; Merge order sets precedence: `extra-properties` can replace selectMethod, but the spec's
+  ;; database, user, password and app name always win over it.
+  (let [all-params (merge {"selectMethod" (if use-cursors? "cursor" "direct")}
+                     extra-properties
+                     {"databaseName" database
+                      "user" user
+                      "password" password
+                      "applicationName" app-name})]
+    (format "jdbc:sqlserver://%s:%s;%s" hostname port (string/join ";" (map encode-params all-params)))))
+
+(defmethod jdbc/connection-string :jtds
+  [{::jdbc/keys [hostname port database app-name user password extra-properties]
+    ::keys [use-cursors?]}]
+  (let [all-params (merge {"useCursors" (if use-cursors? "true" "false")}
+                     extra-properties
+                     {"databaseName" database
+                      "user" user
+                      "password" password
+                      "applicationName" app-name})]
+    (format "jdbc:jtds:sqlserver://%s:%s;%s" hostname port (string/join ";" (map encode-params all-params)))))
+
+(defmethod jdbc/pooling-data-source :mssql
+  [{::jdbc/keys [app-name database hostname pool-name port extra-properties]
+    ::keys [use-cursors?]
+    :or {pool-name "sql-db-pool"
+         use-cursors? false}
+    :as db-spec}]
+  (let [datasource-properties (merge {"selectMethod" (if use-cursors? "cursor" "direct")}
+                                extra-properties
+                                {"applicationName" app-name
+                                 "databaseName" database
+                                 "serverName" hostname
+                                 "portNumber" port})]
+    (jdbc/create-pooled-datasource
+      (assoc db-spec
+        :quavalor.libclj.io.jdbc/datasource-class-name
+        "com.microsoft.sqlserver.jdbc.SQLServerDataSource")
+      datasource-properties)))
+
+(defmethod jdbc/pooling-data-source :jtds
+  [{::jdbc/keys [app-name database hostname pool-name port extra-properties]
+    ::keys [use-cursors?]
+    :or {pool-name "sql-db-pool"
+         use-cursors? false}
+    :as db-spec}]
+  ;; Unlike the :mssql methods, useCursors goes in as a boolean. It is also written again after
+  ;; `extra-properties`, so callers cannot override it.
+  (let [database-properties (merge {"useCursors" use-cursors?}
+                              extra-properties
+                              {"appName" app-name
+                               "databaseName" database
+                               "serverName" hostname
+                               "portNumber" port
+                               "useCursors" use-cursors?})]
+    (jdbc/create-pooled-datasource
+      (assoc db-spec
+        :quavalor.libclj.io.jdbc/datasource-class-name
+        "net.sourceforge.jtds.jdbcx.JtdsDataSource"
+        :quavalor.libclj.io.jdbc/connection-test-query
+        "SELECT 1")
+      database-properties)))
+
+(defmacro with-snapshot
+  "DEPRECATED. Instead, just issue SET TRANSACTION ISOLATION LEVEL
+  SNAPSHOT calls in your code explicitly. This performs better, and
+  really, you're fooling yourself if you thought you could compose SQL
+  calls in a sensible way via layers of abstraction. You will still
+  need a `(with-autocommit conn false ...)`
+
+  Expands to execute `body` statements executed through `conn` under a
+  snapshot isolation transaction."
+  {:deprecated true}
+  [conn & body]
+  `(let [conn# ~conn]
+    ;; `conn#` holds the `conn` expression's value, so that expression is evaluated once and every
+    ;; statement uses the same connection.
+    (jdbc/with-autocommit conn# false
+     (jdbc/execute conn# "SET TRANSACTION ISOLATION LEVEL SNAPSHOT; BEGIN TRANSACTION")
+     (let [res# (do ~@body)]
+       ;; COMMIT runs only when the body returns normally, and the body's value is returned after
+       ;; it.
+       (jdbc/execute conn# "COMMIT")
+       res#))))

@@ -1,0 +1,158 @@
+package io.dais.tap;
+
+import com.lmax.disruptor.EventHandler;
+import com.lmax.disruptor.dsl.Disruptor;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Flow;
+import java.util.function.Consumer;
+
+public interface Tap<T> {
+  boolean handleOffer(T item);
+
+  Flow.Subscription drainTap(Consumer<T> consumer);
+
+  boolean cancelDrain(Flow.Subscription handle);
+
+  static <T> Tap<T> tap(Tappable<T> tappable) {
+    return tappable.intoTap();
+  }
+
+  static <T> Tap<T> tap(ExecutorService es) {
+    return new Tap<T>() {
+      volatile Consumer<T> runConsumer;
+      Flow.Subscription subscription;
+
+      @Override
+      public boolean handleOffer(T item) {
+        // Without an active subscription the item is rejected, not buffered, and the caller gets
+        // false.
+        if (subscription != null && runConsumer != null) {
+          es.execute(() -> {
+            // This is checked again inside the task, so items queued before a cancel are dropped
+            // rather than delivered.
+            if (runConsumer != null) {
+              runConsumer.accept(item);
+            }
+          });
+          return true;
+        } else {
+          return false;
+        }
+      }
+
+      @Override
+      public Flow.Subscription drainTap(Consumer<T> runConsumer1) {
+        if (subscription != null) {
+          throw new IllegalStateException("This tap only supports one active subscription.  There is already an active subscription");
+        }
+        runConsumer = runConsumer1;
+        subscription = new Flow.Subscription() {
+          @Override
+          public void cancel() {
+            runConsumer = null;
+          }
+
+          @Override
+          public void request(long n) {
+            //demand is ignored
+          }
+        };
+        return subscription;
+      }
+
+      @Override
+      public boolean cancelDrain(Flow.Subscription subscription) {
+        // Compared by identity, so only the handle returned by drainTap cancels. A second call
+        // returns false.
+        if (subscription != null && subscription == this.subscription) {
+          this.subscription.cancel();
+          this.subscription = null;
+          return true;
+        } else {
+          return false;
+        }
+      }
+    };
+  }
+
+  static <T> Tap<T> tap(Disruptor<DisruptorEvent<T>> disruptor) {
+    return new Tap<T>() {
+      Flow.Subscription subscription;
+
+      @Override
+      public boolean handleOffer(T item) {
+        if (subscription != null) {
+          disruptor.publishEvent((event, sequence, value) -> event.set(value), item);
+          return true;
+        } else {
+          return false;
+        }
+      }
+
+      @Override
+      public Flow.Subscription drainTap(Consumer<T> consumer) {
+        if (subscription != null) {
+          throw new IllegalStateException("This tap only supports one active subscription.  There is already an active subscription");
+        }
+        // The handler must be registered before start(). It passes on the value currently held in
+        // the slot.
+        disruptor.handleEventsWith((EventHandler<DisruptorEvent<T>>) (event, sequence, endOfBatch) -> {
+          consumer.accept(event.getValue());
+        });
+        disruptor.start();
+        subscription = new Flow.Subscription() {
+          @Override
+          public void cancel() {
+            // Disruptor shutdown waits until all events already published have been handled.
+            disruptor.shutdown();
+          }
+
+          @Override
+          public void request(long n) {
+            //demand is ignored
+          }
+        };
+        return subscription;
+      }
+
+      @Override
+      public boolean cancelDrain(Flow.Subscription subscription) {
+        if (subscription != null && subscription == this.subscription) {
+          this.subscription.cancel();
+          this.subscription = null;
+          return true;
+        } else {
+          return false;
+        }
+      }
+    };
+  }
+
+  /**
+   * A null tap is treated as absent: offer and cancel return false, and drain returns null.
+   */
+  static <T> boolean offer(Tap<T> tap, T item) {
+    if (tap != null) {
+      return tap.handleOffer(item);
+    } else {
+      return false;
+    }
+  }
+
+  static <T> Flow.Subscription drain(Tap<T> tap, Consumer<T> consumer) {
+    if (tap != null) {
+      return tap.drainTap(consumer);
+    } else {
+      return null;
+    }
+  }
+
+  static <T> boolean cancel(Tap<T> tap, Flow.Subscription handle) {
+    if (tap != null) {
+      return tap.cancelDrain(handle);
+    } else {
+      return false;
+    }
+  }
+}
