@@ -95,7 +95,7 @@
                 ;; Example: "12,345" becomes (12 345). A blank or non-numeric element throws
                 ;; NumberFormatException, which becomes a parse error.
                 (->> (str/split v #",")
-                     (map #(Long/parseLong %))))]
+                     (mapv #(Long/parseLong %))))]
    ["-l" "--limit ENTITY_LIMIT" "Clean up no more than this many entities. Useful for testing."
     :id ::limit
     :parse-fn #(Long/parseLong %)]

@@ -19,7 +19,8 @@
            (java.nio.charset StandardCharsets)
            (java.util Base64 Base64$Encoder)
            (com.fasterxml.jackson.databind ObjectMapper)
-           (com.cognitect.transit TaggedValue)))
+           (com.cognitect.transit TaggedValue)
+           (java.lang AutoCloseable)))
 
 ;; Receives the whole seq of values, nils included, whenever they are not all maps, and its return
 ;; value becomes the merge result; `last` picks the final argument.

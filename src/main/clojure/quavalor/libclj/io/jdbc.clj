@@ -19,7 +19,8 @@
   (:import [com.zaxxer.hikari HikariConfig HikariDataSource]
            [java.sql Clob Connection DatabaseMetaData DriverManager PreparedStatement
             Statement SQLWarning Timestamp]
-           [javax.sql DataSource]))
+           [javax.sql DataSource]
+           [java.lang AutoCloseable]))
 
 ;; Only consulted by execute to decide whether the debug timing branch runs.
 (def logger (log/logger "quavalor.libclj.io.jdbc"))
