@@ -10,6 +10,8 @@ import java.util.List;
 final class ProgramRun {
   final int exit;
   final String out;
+  /** What the SQL Server stand-in received during the run, when one ran. */
+  String received = "";
 
   private ProgramRun(int exit, String out) {
     this.exit = exit;
