@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -38,6 +39,8 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 	 */
 	private int poolSize;
 	private boolean isInterruptingPool = false;
+	/** The task each worker thread is running, so interruptAll can reach it. */
+	private final ConcurrentHashMap<Thread, Runnable> runningTasks = new ConcurrentHashMap<>();
 
 	/*
 	 * Public API
@@ -586,12 +589,49 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 	}
 
 	@Override
-	public boolean interruptAll() {
-		return true;
+	protected void beforeExecute(Thread thread, Runnable task) {
+		runningTasks.put(thread, task);
 	}
 
 	@Override
+	protected void afterExecute(Runnable task, Throwable thrown) {
+		runningTasks.remove(Thread.currentThread());
+	}
+
+	/**
+	 * Cancels every queued task, then interrupts every running one.
+	 */
+	@Override
+	public boolean interruptAll() {
+		for (Runnable queued : getQueue().toArray(new Runnable[0]))
+		{
+			if (queued instanceof Future<?>)
+			{
+				((Future<?>) queued).cancel(true);
+			}
+		}
+		return interruptAll(thread -> true);
+	}
+
+	/**
+	 * Cancels, with interruption, the running tasks whose worker thread satisfies the predicate.
+	 */
+	@Override
 	public boolean interruptAll(Predicate<Thread> interruptionPredicate) {
+		isInterruptingPool = true;
+		try
+		{
+			runningTasks.forEach((thread, task) -> {
+				if (task instanceof Future<?> && interruptionPredicate.test(thread))
+				{
+					((Future<?>) task).cancel(true);
+				}
+			});
+		}
+		finally
+		{
+			isInterruptingPool = false;
+		}
 		return true;
 	}
 }
