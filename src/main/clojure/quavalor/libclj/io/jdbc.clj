@@ -444,8 +444,8 @@
   (Sql. sql-str))
 
 ;; The matcher only accepts a placeholder whose body does not begin with a semicolon, so ~{;...}
-;; and ?{;...} are left as literal text; `format` here resolves to clojure.core/format, not the
-;; aliased namespace.
+;; and ?{;...} are left as literal text, less the semicolon; `format` here resolves to
+;; clojure.core/format, not the aliased namespace.
 (defn- interpolated-sql-fns
   "Like #'prepare-sql except returning two functions, each expecting a params
    object for an argument.
@@ -481,7 +481,8 @@
                              (get m (keyword (.substring k 1)))
                              (get m (keyword k) (get m k))))
                          context (string/split s #" ")))
-        match (re-matcher #"([~?])\{(?!;)([^}]+)\}" s)]
+        match (re-matcher #"([~?])\{(?!;)([^}]+)\}" s)
+        unescape #(string/replace % #"([~?])\{;" "$1{")]
     ;; `start` marks the end of the previous match, so text between placeholders is copied
     ;; unchanged; the two fn vectors grow in placeholder order.
     (loop [start 0
@@ -494,7 +495,7 @@
         (let [statement-param-fns (if (seq statement-param-fns)
                                     (apply juxt statement-param-fns)
                                     constantly-empty-vec)
-              tpl (.toString (.append template (subs s start)))
+              tpl (.toString (.append template (unescape (subs s start))))
               template-param-fns (if (seq template-param-fns)
                                    ;; Each ~{...} became %s, so the looked-up strings are formatted
                                    ;; back in; "select ~{t} where a = ?{x}" gives template "select
@@ -509,7 +510,7 @@
         ;; `start'` becomes the next copy position; `keys` is the placeholder body passed to
         ;; lookup.
         (let [start' (.end match)
-              template (.append template (subs s start (.start match)))
+              template (.append template (unescape (subs s start (.start match))))
               keys (.group match 2)]
           ;; A ~ value is stringified into the SQL text itself, while a ? value stays a raw object
           ;; to be bound as a statement parameter.
