@@ -31,7 +31,7 @@
 (defn continued-span
   "Returns a new continued span given a trace header. `opts` can include:
 
-  :quavalor.libclj.telemetry/defend-against-cycles
+  :quavalor.libclj.tracing/defend-against-cycles
   ------------------------------------------
   If true, detect and handle the case of self-invocation of a service.
   Note that setting this to true can cause the error 'Segment XXX has

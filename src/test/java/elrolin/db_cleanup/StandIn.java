@@ -7,12 +7,12 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 /** Starts the SQL Server stand-in of stubs/ on a free port, and keeps what it prints. */
-final class StandIn implements AutoCloseable {
-  final int port;
+public final class StandIn implements AutoCloseable {
+  public final int port;
   final Process process;
-  final StringBuffer printed = new StringBuffer();
+  public final StringBuffer printed = new StringBuffer();
 
-  StandIn() throws IOException, InterruptedException {
+  public StandIn() throws IOException, InterruptedException {
     try (ServerSocket probe = new ServerSocket(0)) {
       port = probe.getLocalPort();
     }

@@ -22,4 +22,19 @@ public class ClojureLibrariesTest {
   public void io() {
     run("quavalor.libclj.io-test");
   }
+
+  @Test
+  public void sqlServer() {
+    run("quavalor.libclj.io.jdbc.sql-server-test");
+  }
+
+  @Test
+  public void tracing() {
+    run("quavalor.libclj.tracing-test");
+  }
+
+  @Test
+  public void format() {
+    run("io.pedestal.util.format-test");
+  }
 }
