@@ -55,7 +55,7 @@ public class SqlServerStandIn {
           case LOGIN7 -> {
             login = loginString(message, 40);
             String database = loginString(message, 68);
-            print("LOGIN user=" + login + " database=" + database);
+            print("LOGIN user=" + login + " database=" + database + " app=" + loginString(message, 48));
             reply.loginAck(database);
           }
           case BATCH -> {

@@ -1,7 +1,7 @@
 ;; Stand-in for the jsonista.core namespace, which no reachable registry serves. It holds only the
 ;; members that io.pedestal.util.format calls and hands the work on to Jackson.
 (ns jsonista.core
-  (:import (clojure.lang Keyword Symbol)
+  (:import (clojure.lang Keyword Ratio Symbol)
            (com.fasterxml.jackson.core JsonGenerator)
            (com.fasterxml.jackson.databind ObjectMapper SerializerProvider)
            (com.fasterxml.jackson.databind.cfg ContextAttributes)
@@ -35,6 +35,10 @@
     (.registerModule (doto (SimpleModule. "jsonista")
                        (.addSerializer Keyword (serializer Keyword false))
                        (.addSerializer Symbol (serializer Symbol false))
+                       ;; A ratio is written as the JSON number of its double value.
+                       (.addSerializer Ratio (proxy [StdSerializer] [Ratio]
+                                               (serialize [x ^JsonGenerator gen _]
+                                                 (.writeNumber gen (double x)))))
                        (.addKeySerializer Keyword (serializer Keyword true))
                        (.addKeySerializer Symbol (serializer Symbol true))))
     (.setDefaultAttributes (.withSharedAttribute (ContextAttributes/getEmpty)

@@ -49,6 +49,9 @@
                                                   conn {:table "ad"})]
         (is (= [["one" "?{x}"]] (rows (libclj.io/execute statement {:params {:id 1}}))))
         (is (= [["two" "?{x}"]] (rows (libclj.io/execute statement {:params {"id" 2}})))))
+      (with-open [statement (libclj.io/initialize (jdbc/interpolated-sql "SELECT name FROM ~{table} WHERE name LIKE '%o' AND id > ?{id}")
+                                                  conn {:table "ad"})]
+        (is (= [["two"]] (rows (libclj.io/execute statement {:params {:id 0}})))))
       (with-open [statement (libclj.io/initialize (jdbc/sql "UPDATE ad SET name = ? WHERE id = ?") conn)]
         (is (= [(jdbc/->RowCount 1) (jdbc/->RowCount 0)]
                (:results (libclj.io/execute statement {:params [["uno" 1] ["none" 9]] :batch? true}))))))

@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.Response;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.util.thread.QueuedThreadPool;
 import org.junit.Test;
 
 /** Jobs 19 (CljContext from Clojure) and 20 (JettyContainer serving through the Engine). */
@@ -67,7 +69,7 @@ public class InterceptorJobsTest {
       }
     };
     Map<Object, Object> service = new HashMap<>(Map.of(
-        "dais.serverOptions", Map.of("host", "127.0.0.1", "port", port),
+        "dais.serverOptions", Map.of("host", "127.0.0.1", "port", port, "maxThreads", 30),
         "dais.queue", List.of(hello)));
     JettyContainer.deploy(service);
     try {
@@ -76,6 +78,8 @@ public class InterceptorJobsTest {
       assertEquals("hello", new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
       assertEquals(404, status(port, "/missing"));
       assertEquals(List.of("/hello", "/missing"), left);
+      Server server = (Server) service.get(JettyContainer.HTTPSERVER_KEY);
+      assertEquals(30, ((QueuedThreadPool) server.getThreadPool()).getMaxThreads());
     } finally {
       JettyContainer.undeploy(service);
     }

@@ -482,7 +482,8 @@
                              (get m (keyword k) (get m k))))
                          context (string/split s #" ")))
         match (re-matcher #"([~?])\{(?!;)([^}]+)\}" s)
-        unescape #(string/replace % #"([~?])\{;" "$1{")]
+        ;; Literal text also has each % doubled, so `format` gives it back unchanged.
+        unescape #(-> % (string/replace #"([~?])\{;" "$1{") (string/replace "%" "%%"))]
     ;; `start` marks the end of the previous match, so text between placeholders is copied
     ;; unchanged; the two fn vectors grow in placeholder order.
     (loop [start 0
@@ -504,7 +505,7 @@
                                    (fn [ctx]
                                      (apply format tpl
                                             ((apply juxt template-param-fns) ctx)))
-                                   (constantly tpl))]
+                                   (constantly (format tpl)))]
           {:params-fn statement-param-fns, :template-fn template-param-fns})
 
         ;; `start'` becomes the next copy position; `keys` is the placeholder body passed to

@@ -120,11 +120,8 @@ public class JettyContainer implements Container {
   public static Server httpServer(final Map<Object, Object> serviceMap) {
     Server httpServer = serviceMap.get("jetty.httpServer") instanceof Server ?
                         (Server)serviceMap.get("jetty.httpServer") :
-                        new Server();
+                        new Server(threadPool(serviceMap));
 
-    // The pool is built here but not handed to the server
-    threadPool(serviceMap);
-     
     return httpServer;
   }  
   

@@ -8,6 +8,7 @@
 
 (deftest json-transit-and-edn-round-trips
   (is (= "{\"name\":\"café\"}" (format/write-json {:name "café"})))
+  (is (= {"r" 10.12} (format/read-json (format/write-json {:r 253/25}))))
   (is (= {"name" "café" "sizes" [300 250] "live" true "owner" {"id" 7}} (format/read-json (format/write-json data))))
   (is (= data (format/read-json-keywordize (format/write-json data))))
   (is (= {"n" 1} (format/read-json* (format/write-json-bytes {:n 1}))))

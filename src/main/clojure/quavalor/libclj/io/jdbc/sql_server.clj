@@ -36,7 +36,7 @@
                      {"databaseName" database
                       "user" user
                       "password" password
-                      "applicationName" app-name})]
+                      "appName" app-name})]
     (format "jdbc:jtds:sqlserver://%s:%s;%s" hostname port (string/join ";" (map encode-params all-params)))))
 
 (defmethod jdbc/pooling-data-source :mssql
@@ -54,7 +54,8 @@
     (jdbc/create-pooled-datasource
       (assoc db-spec
         :quavalor.libclj.io.jdbc/datasource-class-name
-        "com.microsoft.sqlserver.jdbc.SQLServerDataSource")
+        "com.microsoft.sqlserver.jdbc.SQLServerDataSource"
+        ::jdbc/pool-name pool-name)
       datasource-properties)))
 
 (defmethod jdbc/pooling-data-source :jtds
@@ -77,7 +78,8 @@
         :quavalor.libclj.io.jdbc/datasource-class-name
         "net.sourceforge.jtds.jdbcx.JtdsDataSource"
         :quavalor.libclj.io.jdbc/connection-test-query
-        "SELECT 1")
+        "SELECT 1"
+        ::jdbc/pool-name pool-name)
       database-properties)))
 
 (defmacro with-snapshot

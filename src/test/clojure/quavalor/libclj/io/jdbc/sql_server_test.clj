@@ -18,7 +18,7 @@
 (deftest connection-strings-encode-values-and-keep-the-spec-over-extra-properties
   (is (= ["jdbc:jtds:sqlserver://db.example:1433"
           #{"useCursors=true" "loginTimeout=5" "databaseName=ads" "user=sa" "password=p%3Bw%3Dd"
-            "applicationName=clean+up"}]
+            "appName=clean+up"}]
          (parts (jdbc/connection-string
                  (assoc spec ::jdbc/provider :jtds
                         ::jdbc/extra-properties {"useCursors" "true" "loginTimeout" "5" "databaseName" "other"})))))
@@ -37,7 +37,7 @@
       (is (.getAutoCommit conn)))
     (Thread/sleep 300)
     (let [printed (str (.printed stand-in))]
-      (is (string/includes? printed "LOGIN user=sa database=ads"))
+      (is (string/includes? printed "LOGIN user=sa database=ads app=clean up"))
       (is (re-find #"(?s)BEGIN TRANSACTION.*id = 1.*ROLLBACK.*LEVEL SNAPSHOT; BEGIN TRANSACTION.*id = 2.*COMMIT"
                    printed)
           printed))))
