@@ -1678,7 +1678,7 @@ select '~{primary-table}' \"table\", @id Id, getdate() Ended, datediff(second, @
           (finally
             ;; After we close the lock, the next run will be allowed to lock it again.
             (.close ^AutoCloseable lock)))
-        (infof "Another process is already working on %s. Skipping." table-name)))))
+        (infof "Another process is already working on %s. Skipping.\n" table-name)))))
 
 ;; For one entity type, deletes EntityVersion rows older than ~{retention-days} days whose entity
 ;; no longer exists in ~{source-table}, 100 at a time per network. The ids captured in @ids are
@@ -1744,7 +1744,7 @@ end;
                   (info (str/join "\n" (map (fn [a b] (str a " - \t" b)) (:columns result) row))))))
             (finally
               (.close ^AutoCloseable lock)))
-          (infof "Another process is already working on entity-version-%s. Skipping." entity-type))))))
+          (infof "Another process is already working on entity-version-%s. Skipping.\n" entity-type))))))
 
 ;; Deletes archive rows older than ~{retention-days} days, grouped by BrandId and walked by id,
 ;; until ~{max-runtime} minutes pass. It is used for the creative archive, whose archived columns
@@ -1811,7 +1811,7 @@ select @network Network, @id Id, getdate() Ended, datediff(second, @start, getda
                 (info (str/join "\n" (map (fn [a b] (str a " - \t" b)) (:columns result) row))))))
           (finally
             (.close ^AutoCloseable lock)))
-        (infof "Another process is already working on %s. Skipping." table-name)))))
+        (infof "Another process is already working on %s. Skipping.\n" table-name)))))
 
 ;; For each network in the audit log, removes operations older than its AuditLogRetentionDays, or
 ;; 100 days when that is unset, oldest timestamp first. Each operation's AffectedEntityAttribute
