@@ -506,7 +506,7 @@
       :joins [{:table "site" :on "site.Id = channel-site.SiteId"}]
       :id ["SiteId", "RoomId"]
       :is-deleted-when {:joins [{:table "channel" :on "channel-site.RoomId = channel.Id"}]
-                        :where "site.IsDeleted = 1 AND channel.IsDeleted = 1"}}
+                        :where "site.IsDeleted = 1 OR channel.IsDeleted = 1"}}
      {:table "priority"
       :entity-type "priority"
       :network "channel.NetworkId"
@@ -1096,7 +1096,6 @@ WHERE _row BETWEEN ?{from} AND ?{to}"
   INSERT INTO #ToDelete
   (ID1, ID2)
   %s -- OPENQUERY start, maybe
-  DECLARE @Threshold DATETIME = DATEADD(day, -(select ArchiveDeletionDays FROM ~{replica-prefix}TheLounge_Network where ID = ~{network-id}), GETDATE());
   SELECT TOP(~{limit})
     %s.Id AS ID1, NULL as ID2
   FROM ~{replica-prefix}~{table/%s} AS %s
@@ -1107,7 +1106,7 @@ WHERE _row BETWEEN ?{from} AND ?{to}"
    AND ev.EntityId = %s.Id
   WHERE
   %s.IsArchived = 1
-  AND ev.VersionedAt < @Threshold
+  AND ev.VersionedAt < DATEADD(day, -(select ArchiveDeletionDays FROM ~{replica-prefix}TheLounge_Network where ID = ~{network-id}), GETDATE())
   AND %s = ~{network-id}
   OPTION(RECOMPILE, MAXDOP 1);
   %s -- OPENQUERY end, maybe;
@@ -1164,7 +1163,6 @@ WHERE _row BETWEEN ?{from} AND ?{to}"
   INSERT INTO #ToDelete
   (ID1, ID2)
   %s
-  DECLARE @Threshold DATETIME = DATEADD(day, -(select OrphanedCreativeDeletionDays FROM ~{replica-prefix}TheLounge_Network where ID = ~{network-id}), GETDATE());
   SELECT TOP(~{limit})
     creative.Id AS ID1, NULL as ID2
   FROM ~{replica-prefix}TheLounge_Creative AS creative
@@ -1176,7 +1174,7 @@ WHERE _row BETWEEN ?{from} AND ?{to}"
    AND ev.EntityId = creative.Id
   LEFT JOIN ~{replica-prefix}TheLounge_PassCreative_Map as ad
   ON ad.CreativeId = creative.Id
-  WHERE ev.VersionedAt < @Threshold
+  WHERE ev.VersionedAt < DATEADD(day, -(select OrphanedCreativeDeletionDays FROM ~{replica-prefix}TheLounge_Network where ID = ~{network-id}), GETDATE())
   AND advertiser.NetworkId = ~{network-id}
   AND ad.Id IS NULL
   OPTION(RECOMPILE, MAXDOP 1);
@@ -1205,12 +1203,14 @@ WHERE _row BETWEEN ?{from} AND ?{to}"
 (defn lock-file [file-path]
   ;; Tries a non-blocking exclusive lock on file-path, creating the file if needed. Returns the
   ;; FileLock, or nil when another process holds it or anything throws, including the
-  ;; overlapping-lock error raised when this JVM already holds it. Callers close the returned lock
-  ;; to release it; the file itself stays.
+  ;; overlapping-lock error raised when this JVM already holds it; the file is then closed again.
+  ;; Callers close the returned lock's channel, which releases the lock and closes the file; the
+  ;; file itself stays.
   (try
     (let [file (io/file file-path)
           channel (.getChannel (RandomAccessFile. ^java.io.File file "rw"))]
-      (.tryLock channel)) (catch Throwable e nil))) ;; Any failure to obtain the lock is treated the same as not getting it.
+      (or (try (.tryLock channel) (catch Throwable e nil))
+          (.close channel))) (catch Throwable e nil))) ;; Any failure to obtain the lock is treated the same as not getting it.
 
 ;; Daily-mode rules per table key, read by build-delete-script. :entity-type enables the
 ;; EntityVersion age check and the EntityVersion purge. :network-query sets @networkid for tables
@@ -1676,8 +1676,8 @@ select '~{primary-table}' \"table\", @id Id, getdate() Ended, datediff(second, @
                     row (first (seq (:rows result)))]
                 (info (str/join "\n" (map (fn [a b] (str a " - \t" b)) (:columns result) row))))))
           (finally
-            ;; After we close the lock, the next run will be allowed to lock it again.
-            (.close ^AutoCloseable lock)))
+            ;; After we close the lock's channel, the next run will be allowed to lock it again.
+            (.close (.channel ^java.nio.channels.FileLock lock))))
         (infof "Another process is already working on %s. Skipping.\n" table-name)))))
 
 ;; For one entity type, deletes EntityVersion rows older than ~{retention-days} days whose entity
@@ -1743,7 +1743,7 @@ end;
                       row (first (seq (:rows result)))]
                   (info (str/join "\n" (map (fn [a b] (str a " - \t" b)) (:columns result) row))))))
             (finally
-              (.close ^AutoCloseable lock)))
+              (.close (.channel ^java.nio.channels.FileLock lock))))
           (infof "Another process is already working on entity-version-%s. Skipping.\n" entity-type))))))
 
 ;; Deletes archive rows older than ~{retention-days} days, grouped by BrandId and walked by id,
@@ -1810,7 +1810,7 @@ select @network Network, @id Id, getdate() Ended, datediff(second, @start, getda
                     row (first (seq (:rows result)))]
                 (info (str/join "\n" (map (fn [a b] (str a " - \t" b)) (:columns result) row))))))
           (finally
-            (.close ^AutoCloseable lock)))
+            (.close (.channel ^java.nio.channels.FileLock lock))))
         (infof "Another process is already working on %s. Skipping.\n" table-name)))))
 
 ;; For each network in the audit log, removes operations older than its AuditLogRetentionDays, or
@@ -1945,7 +1945,7 @@ select getdate(), datediff(second, @start, getdate()) duration, @attributes DelA
                 row (first (seq (:rows result)))]
             (info (str/join "\n" (map (fn [a b] (str a " - \t" b)) (:columns result) row)))))
         (finally
-          (.close ^AutoCloseable lock)))
+          (.close (.channel ^java.nio.channels.FileLock lock))))
       (info "Another process is already working on audit.dbo.Operation. Skipping.")))
   (let [lock-file-name "/tmp/AffectedEntityAttribute.lock"
         lock (lock-file lock-file-name)]
@@ -1959,7 +1959,7 @@ select getdate(), datediff(second, @start, getdate()) duration, @attributes DelA
                 row (first (seq (:rows result)))]
             (info (str/join "\n" (map (fn [a b] (str a " - \t" b)) (:columns result) row)))))
         (finally
-          (.close ^AutoCloseable lock)))
+          (.close (.channel ^java.nio.channels.FileLock lock))))
       (info "Another process is already working on audit.dbo.AffectedEntityAttribute. Skipping."))))
 
 ;; Daily entry point. Returns exit status 6 when a retention setting is absent. Otherwise it runs

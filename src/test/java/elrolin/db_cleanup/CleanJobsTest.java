@@ -51,8 +51,9 @@ public class CleanJobsTest {
 
   @Test
   public void softCleanOnlyTakesSoftDeletedRowsOlderThanTheAge() throws Exception {
-    ProgramRun run = clean("-m", "soft", "-A", "9");
+    ProgramRun run = clean("-m", "soft", "-A", "9", "-t", "ad,channel-site");
     assertTrue(run.received, run.received.contains("TheLounge_PassCreative_Map.IsDeleted = 1"));
+    assertTrue(run.received, run.received.contains("(TheLounge_Site.IsDeleted = 1 OR TheLounge_Room.IsDeleted = 1)"));
     assertTrue(run.received, run.received.contains("DATEADD(day, -9, GETDATE())"));
     assertTrue(run.out, run.out.contains("Identifying ad rows to delete"));
   }

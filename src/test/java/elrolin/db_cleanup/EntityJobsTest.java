@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
+import java.util.regex.Pattern;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +31,12 @@ public class EntityJobsTest {
     return run;
   }
 
+  /** The candidates' INSERT is followed by its SELECT, with only comments or OPENQUERY between. */
+  static void insertTakesItsSelect(String received) {
+    assertTrue(received, Pattern.compile("INSERT INTO #ToDelete\\s*\\(ID1, ID2\\)\\s*(SELECT ID1, ID2 FROM OPENQUERY\\(\\w+, ')?\\s*(--.*\\s*)?SELECT TOP")
+        .matcher(received).find());
+  }
+
   @Test
   public void cascadeFlagsChildrenOfSoftDeletedParents() throws Exception {
     ProgramRun run = ok("-c", "-n", "12,345", "-w", "0");
@@ -43,6 +50,8 @@ public class EntityJobsTest {
     ProgramRun run = ok("-k", "-n", "12,345", "-w", "0");
     assertTrue(run.out, run.out.contains("Identifying campaign archived rows to kill."));
     assertTrue(run.received, run.received.contains("select ArchiveDeletionDays FROM TheLounge_Network where ID = 345"));
+    insertTakesItsSelect(run.received);
+    insertTakesItsSelect(ok("-k", "-n", "12", "-w", "0", "-r", "REPLICA").received);
   }
 
   @Test
@@ -50,6 +59,7 @@ public class EntityJobsTest {
     ProgramRun run = ok("-C", "-n", "12,345", "-w", "0");
     assertTrue(run.out, run.out.contains("Identifying unused creative rows to kill."));
     assertTrue(run.received, run.received.contains("select OrphanedCreativeDeletionDays FROM TheLounge_Network where ID = 12"));
+    insertTakesItsSelect(run.received);
   }
 
   @Test
