@@ -170,10 +170,10 @@
    (elide-str s len "..."))
   ([s len ellipsis]
    (let [ellipsis-len (count ellipsis)]
-     ;; Truncation happens only when s is longer than len plus the ellipsis length. With len 10 and
-     ;; "...", a 14-char string becomes its first 7 chars plus "..." (10 in total), while a 13-char
-     ;; string comes back whole. len must be at least the ellipsis length or subs throws.
-     (if (< (+ len ellipsis-len) (count s))
+     ;; Truncation happens when s is longer than len. With len 10 and "...", an 11-char string
+     ;; becomes its first 7 chars plus "..." (10 in total), while a 10-char string comes back whole.
+     ;; len must be at least the ellipsis length or subs throws.
+     (if (< len (count s))
        (str (subs s 0 (- len ellipsis-len))
             ellipsis)
        s))))

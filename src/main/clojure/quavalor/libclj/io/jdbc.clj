@@ -678,9 +678,9 @@
   ;; Parameters are bound positionally through write-value, with no params-fn.
   ([^Connection conn ^String sql params process-result-fn opts]
    (let [^PreparedStatement ps (.prepareStatement conn sql)]
-     (dotimes [i (count params)]
-       (.setObject ps (inc i) (write-value (nth params i))))
      (let [raw-results (try
+                         (dotimes [i (count params)]
+                           (.setObject ps (inc i) (write-value (nth params i))))
                          ;; TL;DR: there be dragons
                          (loop [results (transient []),
                                 is-result-set? (if (:batch? opts)
@@ -750,11 +750,12 @@
                                    "clj_line" 606})
 
          ;; The regex keeps the ';' or '&' before password= and replaces the value up to the next
-         ;; separator, so the password text never reaches the span tags.
+         ;; ';', since jTDS URLs carry '&' in a value as written, so the password text never reaches
+         ;; the span tags.
          (tracing/tag-sql {"span.kind"    "client"
                            "db.type"      "sql"
                            "db.instance"  (string/replace (.getURL db-meta)
-                                                          #"([;&])password=[^;&]*"
+                                                          #"([;&])password=[^;]*"
                                                           "$1password=REDACTED")
                            "db.version"   (.getDatabaseProductVersion db-meta)
                            "db.user"      (.getUserName db-meta)

@@ -31,4 +31,5 @@
   (binding [format/*deep-merge-fn* #(apply max %)]
     (is (= {:n 5} (format/deep-merge {:n 5} {:n 3}))))
   (is (= "abcdefg..." (format/elide-str "abcdefghijklmn" 10)))
-  (is (= "abcdefghijklm" (format/elide-str "abcdefghijklm" 10))))
+  (is (= "abcdefg..." (format/elide-str "abcdefghijk" 10)))
+  (is (= "abcdefghij" (format/elide-str "abcdefghij" 10))))

@@ -1,7 +1,7 @@
 ;; Builds SQL Server connection settings for two drivers, Microsoft's (:mssql) and jTDS (:jtds), by
 ;; adding methods to the multimethods `connection-string` and `pooling-data-source`. Each method
 ;; merges driver defaults, caller `extra-properties` and the fixed spec fields into one
-;; string-keyed map. The connection-string methods URL-encode that map into a JDBC URL. The pooling
+;; string-keyed map. The connection-string methods write that map into a JDBC URL. The pooling
 ;; methods name the driver's DataSource class and pass the map to `create-pooled-datasource`. A
 ;; deprecated macro runs a body inside a snapshot-isolation transaction.
 (ns ^{:doc "A library for working with SQL Server."} quavalor.libclj.io.jdbc.sql-server
@@ -10,10 +10,15 @@
   (:import [java.net URLEncoder]
            [javax.sql DataSource]))
 
-;; Takes one map entry and URL-encodes key and value separately, so characters such as ';' or '='
-;; in a password cannot split the URL into extra parameters.
-(defn encode-params [[k v]]
-  (str (java.net.URLEncoder/encode ^String k) "=" (java.net.URLEncoder/encode ^String v)))
+;; Writes one map entry as key=value, or nothing when the value is nil; the drivers read values as
+;; written, with no percent-decoding. With braces? the value goes in braces, '}' doubled, which
+;; Microsoft's driver reads whole, so characters such as ';' or '=' in a password cannot split the
+;; URL into extra parameters. jTDS has no such quoting, so there a ';' stays percent-encoded.
+(defn encode-params [braces? [k v]]
+  (when (some? v)
+    (str k "=" (if braces?
+                 (str "{" (string/replace (str v) "}" "}}") "}")
+                 (string/replace (str v) ";" "%3B")))))
 
 (defmethod jdbc/connection-string :mssql
   [{::jdbc/keys [hostname port database app-name user password extra-properties]
@@ -26,7 +31,7 @@
                       "user" user
                       "password" password
                       "applicationName" app-name})]
-    (format "jdbc:sqlserver://%s:%s;%s" hostname port (string/join ";" (map encode-params all-params)))))
+    (format "jdbc:sqlserver://%s:%s;%s" hostname port (string/join ";" (keep (partial encode-params true) all-params)))))
 
 (defmethod jdbc/connection-string :jtds
   [{::jdbc/keys [hostname port database app-name user password extra-properties]
@@ -37,7 +42,7 @@
                       "user" user
                       "password" password
                       "appName" app-name})]
-    (format "jdbc:jtds:sqlserver://%s:%s;%s" hostname port (string/join ";" (map encode-params all-params)))))
+    (format "jdbc:jtds:sqlserver://%s:%s;%s" hostname port (string/join ";" (keep (partial encode-params false) all-params)))))
 
 (defmethod jdbc/pooling-data-source :mssql
   [{::jdbc/keys [app-name database hostname pool-name port extra-properties]
