@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
@@ -76,6 +77,58 @@ public class ExecutorsTest {
     } finally {
       executor.shutdownNow();
     }
+  }
+
+  @Test
+  public void cancellingTheAccumulationCancelsTheBatchesAfterAFinishedOne() throws Exception {
+    ScatterGatherExecutor executor = new ScatterGatherExecutor(2, new PriorityBlockingQueue<>());
+    try {
+      CountDownLatch never = new CountDownLatch(1);
+      Collection<Integer> target = new ConcurrentLinkedQueue<>();
+      Future<Collection<Integer>> all = executor.submit((Integer x) -> {
+        if (x == 2) {
+          try {
+            never.await();
+          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+          }
+        }
+        return x;
+      }, List.of(1, 2), 2, target);
+      for (int wait = 0; wait < 100 && target.isEmpty(); ++wait) {
+        Thread.sleep(20);
+      }
+      Thread.sleep(100);
+      assertFalse(all.cancel(true));
+      assertTrue(all.isDone());
+    } finally {
+      executor.shutdownNow();
+    }
+  }
+
+  /** A batch that takes millis to give value, whatever timeout it is asked to wait, which it records. */
+  static Future<Collection<Integer>> batch(int value, long millis, List<Long> timeouts) {
+    return new CompletableFuture<Collection<Integer>>() {
+      @Override
+      public Collection<Integer> get(long timeout, TimeUnit unit) throws InterruptedException {
+        timeouts.add(unit.toMillis(timeout));
+        Thread.sleep(millis);
+        return List.of(value);
+      }
+    };
+  }
+
+  @Test
+  public void timedGathersShareOneBudgetAndKeepAResultThatCameInWhole() throws Exception {
+    List<Long> timeouts = new ArrayList<>();
+    assertEquals(List.of(1, 2), ScatterGatherExecutor.gatherIntoList(
+        List.of(batch(1, 60, timeouts), batch(2, 60, timeouts)), 100, TimeUnit.MILLISECONDS));
+    assertTrue(timeouts.toString(), timeouts.get(1) <= 40);
+    timeouts.clear();
+    assertEquals(Integer.valueOf(3), ScatterGatherExecutor.gatherReduced(
+        List.of(batch(1, 60, timeouts), batch(2, 60, timeouts)),
+        (Integer sum, Collection<Integer> values) -> sum + values.iterator().next(), 0, 100, TimeUnit.MILLISECONDS));
+    assertTrue(timeouts.toString(), timeouts.get(1) <= 40);
   }
 
   @Test

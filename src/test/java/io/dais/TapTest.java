@@ -37,6 +37,13 @@ public class TapTest {
     assertEquals(List.of("a", "b", "c"), drained);
     assertFalse(Tap.offer(tap, "after"));
     assertFalse(Tap.cancel(tap, handle));
+    Flow.Subscription again = Tap.drain(tap, drained::add);
+    assertTrue(Tap.offer(tap, "d"));
+    for (int wait = 0; wait < 100 && drained.size() < 4; ++wait) {
+      Thread.sleep(50);
+    }
+    assertTrue(Tap.cancel(tap, again));
+    assertEquals(List.of("a", "b", "c", "d"), drained);
   }
 
   @Test

@@ -168,13 +168,12 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 		long tickNanos = System.nanoTime();
 		for(Future<T> batch : gatheredFutures)
 		{
-			// Each get may wait the full budget on its own, but the elapsed total is only checked
-			// after a batch is accumulated. The overall wait can therefore exceed the budget
-			// before TimeoutException is thrown. Even the final batch throws if the total has
-			// reached the budget.
-			returnValue = accumulator.apply(returnValue, batch.get(timeoutBudget, timeoutBudgetUnit));
+			// Each get waits only for what is left of the budget, and the elapsed total is checked
+			// after a batch is accumulated. Once every batch is in, the result is returned even if
+			// the total has reached the budget.
+			returnValue = accumulator.apply(returnValue, batch.get(nanoBudget - nanoTotal, TimeUnit.NANOSECONDS));
 			nanoTotal = System.nanoTime() - tickNanos;
-			if (nanoTotal >= nanoBudget)
+			if (nanoTotal >= nanoBudget && batchNumber < gatheredFutures.size())
 			{
 				long millisTotal = TimeUnit.NANOSECONDS.toMillis(nanoTotal);
 				long millisBudget = timeoutBudgetUnit.toMillis(timeoutBudget);
@@ -219,11 +218,11 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 		long tickNanos = System.nanoTime();
 		for(Future<Collection<T>> batch : gatheredFutures)
 		{
-			// Same budget rule as the timed gatherReduced: a per-get wait of the full budget, with
-			// the total checked after each batch is added.
-			returnValue.addAll(batch.get(timeoutBudget, timeoutBudgetUnit));
+			// Same budget rule as the timed gatherReduced: each get waits for what is left of the
+			// budget, with the total checked after each batch is added while batches remain.
+			returnValue.addAll(batch.get(nanoBudget - nanoTotal, TimeUnit.NANOSECONDS));
 			nanoTotal = System.nanoTime() - tickNanos;
-			if (nanoTotal >= nanoBudget)
+			if (nanoTotal >= nanoBudget && batchNumber < gatheredFutures.size())
 			{
 				long millisTotal = TimeUnit.NANOSECONDS.toMillis(nanoTotal);
 				long millisBudget = timeoutBudgetUnit.toMillis(timeoutBudget);
@@ -310,7 +309,7 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 			final Iterator<T> sourceIterator = advanceIterator(source.iterator(), startIndex);
 			Future<Collection<R>> result = this.submit(new CancellableCallable<Collection<R>>()
 			{
-				private boolean isCancelled = false;
+				private volatile boolean isCancelled = false;
 				@Override
 				public Collection<R> call() {
 					ArrayDeque<R> scatteredCollection = new ArrayDeque<>(boundary);
@@ -390,7 +389,7 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 			final Iterator<T> sourceIterator = advanceIterator(source.iterator(), startIndex);
 			Future<R> result = this.submit(new CancellableCallable<R>()
 			{
-				private boolean isCancelled = false;
+				private volatile boolean isCancelled = false;
 				@Override
 				public R call() {
 					// The same initialValue starts every batch.
@@ -450,7 +449,7 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 			final Iterator<T> sourceIterator = advanceIterator(source.iterator(), startIndex);
 			Future<U> result = this.submit(new CancellableCallable<U>()
 			{
-				private boolean isCancelled = false;
+				private volatile boolean isCancelled = false;
 				@Override
 				public U call() {
 					// Every batch starts from null, so accumulator must accept a null first
@@ -514,15 +513,15 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 		{
 			@Override
 			public boolean cancel(boolean mayInterruptIfRunning) {
-				// Stops at the first batch whose cancel returns false, which leaves later batches
-				// uncancelled. An empty batch list reports true.
+				// Cancels every batch, and reports true only when each cancel did. An empty batch
+				// list reports true.
 				boolean cancelled = true;
 				synchronized (batches)
 				{
 					Iterator<Future<Collection<R>>> iterator = batches.iterator();
-					while (cancelled && iterator.hasNext())
+					while (iterator.hasNext())
 					{
-						cancelled = iterator.next().cancel(mayInterruptIfRunning);
+						cancelled = iterator.next().cancel(mayInterruptIfRunning) && cancelled;
 					}
 				}
 				return cancelled;

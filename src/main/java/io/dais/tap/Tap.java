@@ -31,8 +31,9 @@ public interface Tap<T> {
           es.execute(() -> {
             // This is checked again inside the task, so items queued before a cancel are dropped
             // rather than delivered.
-            if (runConsumer != null) {
-              runConsumer.accept(item);
+            Consumer<T> consumer = runConsumer;
+            if (consumer != null) {
+              consumer.accept(item);
             }
           });
           return true;
@@ -79,6 +80,8 @@ public interface Tap<T> {
   static <T> Tap<T> tap(Disruptor<DisruptorEvent<T>> disruptor) {
     return new Tap<T>() {
       Flow.Subscription subscription;
+      volatile Consumer<T> runConsumer;
+      EventHandler<DisruptorEvent<T>> handler;
 
       @Override
       public boolean handleOffer(T item) {
@@ -95,17 +98,29 @@ public interface Tap<T> {
         if (subscription != null) {
           throw new IllegalStateException("This tap only supports one active subscription.  There is already an active subscription");
         }
-        // The handler must be registered before start(). It passes on the value currently held in
-        // the slot.
-        disruptor.handleEventsWith((EventHandler<DisruptorEvent<T>>) (event, sequence, endOfBatch) -> {
-          consumer.accept(event.getValue());
-        });
-        disruptor.start();
+        runConsumer = consumer;
+        // The handler must be registered before start(), and a disruptor starts only once, so the
+        // first drain registers it for every later one. It passes on the value currently held in
+        // the slot to the current consumer.
+        if (handler == null) {
+          handler = (event, sequence, endOfBatch) -> {
+            Consumer<T> current = runConsumer;
+            if (current != null) {
+              current.accept(event.getValue());
+            }
+          };
+          disruptor.handleEventsWith(handler);
+          disruptor.start();
+        }
         subscription = new Flow.Subscription() {
           @Override
           public void cancel() {
-            // Disruptor shutdown waits until all events already published have been handled.
-            disruptor.shutdown();
+            // Waits until all events already published have been handled; the disruptor keeps
+            // running for the next drain.
+            while (disruptor.getSequenceValueFor(handler) < disruptor.getCursor()) {
+              Thread.onSpinWait();
+            }
+            runConsumer = null;
           }
 
           @Override
