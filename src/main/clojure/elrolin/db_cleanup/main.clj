@@ -17,7 +17,7 @@
             [clojure.string :as str]
             [clojure.tools.cli :as cli])
   (:import (java.io RandomAccessFile)
-           (java.lang AutoCloseable))
+           (java.nio.channels FileLock))
   (:gen-class :name elrolin.db_cleanup.main))
 
 ;; Trace levels
@@ -1677,7 +1677,7 @@ select '~{primary-table}' \"table\", @id Id, getdate() Ended, datediff(second, @
                 (info (str/join "\n" (map (fn [a b] (str a " - \t" b)) (:columns result) row))))))
           (finally
             ;; After we close the lock's channel, the next run will be allowed to lock it again.
-            (.close (.channel ^java.nio.channels.FileLock lock))))
+            (.close (.channel ^FileLock lock))))
         (infof "Another process is already working on %s. Skipping.\n" table-name)))))
 
 ;; For one entity type, deletes EntityVersion rows older than ~{retention-days} days whose entity
@@ -1743,7 +1743,7 @@ end;
                       row (first (seq (:rows result)))]
                   (info (str/join "\n" (map (fn [a b] (str a " - \t" b)) (:columns result) row))))))
             (finally
-              (.close (.channel ^java.nio.channels.FileLock lock))))
+              (.close (.channel ^FileLock lock))))
           (infof "Another process is already working on entity-version-%s. Skipping.\n" entity-type))))))
 
 ;; Deletes archive rows older than ~{retention-days} days, grouped by BrandId and walked by id,
@@ -1810,7 +1810,7 @@ select @network Network, @id Id, getdate() Ended, datediff(second, @start, getda
                     row (first (seq (:rows result)))]
                 (info (str/join "\n" (map (fn [a b] (str a " - \t" b)) (:columns result) row))))))
           (finally
-            (.close (.channel ^java.nio.channels.FileLock lock))))
+            (.close (.channel ^FileLock lock))))
         (infof "Another process is already working on %s. Skipping.\n" table-name)))))
 
 ;; For each network in the audit log, removes operations older than its AuditLogRetentionDays, or
@@ -1945,7 +1945,7 @@ select getdate(), datediff(second, @start, getdate()) duration, @attributes DelA
                 row (first (seq (:rows result)))]
             (info (str/join "\n" (map (fn [a b] (str a " - \t" b)) (:columns result) row)))))
         (finally
-          (.close (.channel ^java.nio.channels.FileLock lock))))
+          (.close (.channel ^FileLock lock))))
       (info "Another process is already working on audit.dbo.Operation. Skipping.")))
   (let [lock-file-name "/tmp/AffectedEntityAttribute.lock"
         lock (lock-file lock-file-name)]
@@ -1959,7 +1959,7 @@ select getdate(), datediff(second, @start, getdate()) duration, @attributes DelA
                 row (first (seq (:rows result)))]
             (info (str/join "\n" (map (fn [a b] (str a " - \t" b)) (:columns result) row)))))
         (finally
-          (.close (.channel ^java.nio.channels.FileLock lock))))
+          (.close (.channel ^FileLock lock))))
       (info "Another process is already working on audit.dbo.AffectedEntityAttribute. Skipping."))))
 
 ;; Daily entry point. Returns exit status 6 when a retention setting is absent. Otherwise it runs

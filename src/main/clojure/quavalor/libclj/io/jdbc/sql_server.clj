@@ -7,8 +7,7 @@
 (ns ^{:doc "A library for working with SQL Server."} quavalor.libclj.io.jdbc.sql-server
   (:require [clojure.string :as string]
             [quavalor.libclj.io.jdbc :as jdbc])
-  (:import [java.net URLEncoder]
-           [javax.sql DataSource]))
+  (:import [javax.sql DataSource]))
 
 ;; Writes one map entry as key=value, or nothing when the value is nil; the drivers read values as
 ;; written, with no percent-decoding. With braces? the value goes in braces, '}' doubled, which
