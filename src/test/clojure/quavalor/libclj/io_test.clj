@@ -1,4 +1,4 @@
-;; Jobs 12 and 13: libclj.io initialize/execute and the jdbc library on an in-memory HSQLDB.
+;; libclj.io initialize/execute and the jdbc library on an in-memory HSQLDB.
 (ns quavalor.libclj.io-test
   (:require [clojure.test :refer [deftest is testing]]
             [quavalor.libclj.io :as libclj.io]

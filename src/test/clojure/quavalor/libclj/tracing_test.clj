@@ -1,4 +1,4 @@
-;; Job 15: trace headers, continued spans and SQL/HTTP tags on the AWS X-Ray SDK through the
+;; Trace headers, continued spans and SQL/HTTP tags on the AWS X-Ray SDK through the
 ;; io.pedestal.telemetry stand-in.
 (ns quavalor.libclj.tracing-test
   (:require [clojure.test :refer [deftest is testing]]

@@ -12,7 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 3, 4, 5, 6 and 11 against the SQL Server stand-in. */
+/** Hard and soft cleans, dry runs, the replica and the debug levels against the SQL Server stand-in. */
 public class CleanJobsTest {
   static StandIn standIn;
 

@@ -11,7 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 7, 8, 9 and 10 (cascade, kill archived, retire creatives, daily) against the stand-in. */
+/** Cascade, kill archived, retire creatives and daily runs against the stand-in. */
 public class EntityJobsTest {
   static StandIn standIn;
 

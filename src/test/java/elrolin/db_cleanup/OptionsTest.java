@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: the help text and the option checks, with their exit codes. */
+/** The help text and the option checks, with their exit codes. */
 public class OptionsTest {
   static final String[] DB = {"-H", "127.0.0.1", "-d", "quavalor", "-U", "sa", "-P", "secret"};
 

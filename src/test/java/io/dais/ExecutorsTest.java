@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import org.junit.Test;
 
-/** Job 17: ScatterGatherExecutor, PriorityFutureTask and interruptAll. */
+/** ScatterGatherExecutor, PriorityFutureTask and interruptAll. */
 public class ExecutorsTest {
   static final List<Integer> ONE_TO_TEN = IntStream.rangeClosed(1, 10).boxed().collect(Collectors.toList());
 

@@ -22,7 +22,7 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.util.thread.QueuedThreadPool;
 import org.junit.Test;
 
-/** Jobs 19 (CljContext from Clojure) and 20 (JettyContainer serving through the Engine). */
+/** CljContext from Clojure, and JettyContainer serving through the Engine. */
 public class InterceptorJobsTest {
   @Test
   public void cljContextIsATransientMapForClojure() {

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Flow;
 import org.junit.Test;
 
-/** Job 18: a Tap over an ExecutorService and one over a Disruptor. */
+/** A Tap over an ExecutorService and one over a Disruptor. */
 public class TapTest {
   static void offerDrainCancel(Tap<String> tap) throws Exception {
     List<String> drained = new CopyOnWriteArrayList<>();

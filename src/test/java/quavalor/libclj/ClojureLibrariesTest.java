@@ -7,7 +7,7 @@ import clojure.lang.IFn;
 import java.util.Map;
 import org.junit.Test;
 
-/** Jobs 12 to 16: runs the clojure.test namespaces under src/test/clojure. */
+/** Runs the clojure.test namespaces under src/test/clojure. */
 public class ClojureLibrariesTest {
   static void run(String namespace) {
     IFn require = Clojure.var("clojure.core", "require");

@@ -1,4 +1,4 @@
-;; Job 16: JSON, transit and EDN round trips, deep-merge and elide-str.
+;; JSON, transit and EDN round trips, deep-merge and elide-str.
 (ns io.pedestal.util.format-test
   (:require [clojure.test :refer [deftest is testing]]
             [io.pedestal.util.format :as format])

@@ -1,4 +1,4 @@
-;; Job 14: the SQL Server connection strings, and a pooled jTDS source on the stand-in of stubs/.
+;; The SQL Server connection strings, and a pooled jTDS source on the stand-in of stubs/.
 (ns quavalor.libclj.io.jdbc.sql-server-test
   (:require [clojure.string :as string]
             [clojure.test :refer [deftest is]]
