@@ -43,11 +43,11 @@ public interface Tap<T> {
       }
 
       @Override
-      public Flow.Subscription drainTap(Consumer<T> runConsumer1) {
+      public Flow.Subscription drainTap(Consumer<T> consumer) {
         if (subscription != null) {
           throw new IllegalStateException("This tap only supports one active subscription.  There is already an active subscription");
         }
-        runConsumer = runConsumer1;
+        runConsumer = consumer;
         subscription = new Flow.Subscription() {
           @Override
           public void cancel() {
