@@ -98,9 +98,9 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 			// Integer division floors the share before Math.ceil sees it, so earlier batches get
 			// the floor share and the remainder lands in later ones. Example: 10 elements in 3
 			// batches gives {0,3}, {3,3}, {6,4}. Every batch holds at least one element.
-			int boundary = (int)Math.round(Math.ceil((elementCount - elementIndex) / (batchCount - batchIndex)));
-			partitions[batchIndex] = new int[]{elementIndex, boundary};
-			elementIndex += boundary;
+			int batchSize = (int)Math.round(Math.ceil((elementCount - elementIndex) / (batchCount - batchIndex)));
+			partitions[batchIndex] = new int[]{elementIndex, batchSize};
+			elementIndex += batchSize;
 		}
 		return partitions;
 	}
@@ -283,26 +283,26 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 	 * @param operator The {@link Function} applied to each element of {@code source}
 	 * @param source The {@link Collection} of values which is partitioned and sent to the
 	 *             {@link ExecutorService} for processing with the {@link Function}
-	 * @param subscriptCount The number of batches the {@code source} is divided into; values below one
+	 * @param batchCount The number of batches the {@code source} is divided into; values below one
 	 *                    or above the pool size fall back to the pool size
 	 * @param <T> Input type to the {@link Function}
 	 * @param <R> Output type of the {@link Function}
 	 * @return A {@link List} with one {@link Future} per batch, each yielding the batch's results
 	 */
 	@Override
-	public <T, R> List<Future<Collection<R>>> submit(Function<T, R> operator, Collection<T> source, int subscriptCount)
+	public <T, R> List<Future<Collection<R>>> submit(Function<T, R> operator, Collection<T> source, int batchCount)
 	{
 		// Batch counts below one or above the pool size fall back to the pool size; for example,
 		// with a pool of 4, a count of 0 or 9 gives 4 batches.
-		subscriptCount = (subscriptCount > poolSize || subscriptCount < 1 ? poolSize : subscriptCount);
+		batchCount = (batchCount > poolSize || batchCount < 1 ? poolSize : batchCount);
 		// An empty source yields no partitions and an empty list of futures.
-		int[][] partitions = idealPartitions(source.size(), subscriptCount);
+		int[][] partitions = idealPartitions(source.size(), batchCount);
 		int indexCount = partitions.length;
 		List<Future<Collection<R>>> outputs = new ArrayList<>(indexCount);
 		for (int partitionIndex = 0; partitionIndex < indexCount; ++partitionIndex)
 		{
 			int startIndex = partitions[partitionIndex][0];
-			final int boundary = partitions[partitionIndex][1];
+			final int batchSize = partitions[partitionIndex][1];
 			// Each batch opens its own iterator and skips startIndex elements on the submitting
 			// thread, then reads on a worker thread, so source must not change until every batch
 			// finishes.
@@ -312,11 +312,11 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 				private volatile boolean isCancelled = false;
 				@Override
 				public Collection<R> call() {
-					ArrayDeque<R> scatteredCollection = new ArrayDeque<>(boundary);
+					ArrayDeque<R> scatteredCollection = new ArrayDeque<>(batchSize);
 					// The loop stops early on cancelCall or on interrupt; Thread.interrupted also
 					// clears the thread's interrupt flag. A cancelled batch's Future still throws
 					// CancellationException from get, whatever was collected.
-					for(int subcall = 0; sourceIterator.hasNext() && subcall < boundary && !isCancelled && !Thread.interrupted(); ++subcall)
+					for(int subcall = 0; sourceIterator.hasNext() && subcall < batchSize && !isCancelled && !Thread.interrupted(); ++subcall)
 					{
 						scatteredCollection.offer(operator.apply(sourceIterator.next()));
 					}
@@ -349,43 +349,43 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 
 	/**
 	 * Partitions {@code source} into batches and reduces each batch separately with
-	 * {@code functor}, starting each batch from {@code null}.
+	 * {@code accumulator}, starting each batch from {@code null}.
 	 *
-	 * @param functor A {@link BiFunction} combining the accumulated value with the next element
-	 * @param source The {@link Collection} of values to be passed as an argument to {@code functor}
-	 *               in {@code subscriptCount} chunks in parallel.
-	 * @param subscriptCount The number of subsets to be partitioned from the {@code source}
+	 * @param accumulator A {@link BiFunction} combining the accumulated value with the next element
+	 * @param source The {@link Collection} of values to be passed as an argument to {@code accumulator}
+	 *               in {@code batchCount} chunks in parallel.
+	 * @param batchCount The number of subsets to be partitioned from the {@code source}
 	 *                       Collection
 	 * @param <T> The type of the items held by the {@code source} {@link Collection}
-	 * @param <R> The type of the type returned by the {@code functor}
+	 * @param <R> The type of the type returned by the {@code accumulator}
 	 * @return A {@link List} of each reduced {@code R} value returned by a batch
 	 */
 	@Override
-	public <T, R> List<Future<R>> submit(BiFunction<R, T, R> functor, Collection<T> source, int subscriptCount)
+	public <T, R> List<Future<R>> submit(BiFunction<R, T, R> accumulator, Collection<T> source, int batchCount)
 	{
-		return submit(functor, source, subscriptCount, (R)null);
+		return submit(accumulator, source, batchCount, (R)null);
 	}
 
 	/**
 	 * Like the above, but every batch starts from the value obtained once from the {@link Supplier}.
 	 */
-	public <T, R> List<Future<R>> submit(BiFunction<R, T, R> functor, Collection<T> source, int subscriptCount, Supplier<R> interiorInitializerFunction)
+	public <T, R> List<Future<R>> submit(BiFunction<R, T, R> accumulator, Collection<T> source, int batchCount, Supplier<R> initialValueSupplier)
 	{
 		// The Supplier is called once, so every batch starts from the same object. A mutable
 		// initial value is therefore shared by batches running concurrently.
-		return submit(functor, source, subscriptCount, interiorInitializerFunction.get());
+		return submit(accumulator, source, batchCount, initialValueSupplier.get());
 	}
 
-	public <T, R> List<Future<R>> submit(BiFunction<R, T, R> accumulator, Collection<T> source, int subscriptCount, R initialValue)
+	public <T, R> List<Future<R>> submit(BiFunction<R, T, R> accumulator, Collection<T> source, int batchCount, R initialValue)
 	{
-		subscriptCount = (subscriptCount > poolSize || subscriptCount < 1 ? poolSize : subscriptCount);
-		int[][] partitions = idealPartitions(source.size(), subscriptCount);
+		batchCount = (batchCount > poolSize || batchCount < 1 ? poolSize : batchCount);
+		int[][] partitions = idealPartitions(source.size(), batchCount);
 		int indexCount = partitions.length;
 		List<Future<R>> outputs = new ArrayList<>(indexCount);
 		for (int partitionIndex = 0; partitionIndex < indexCount; ++partitionIndex)
 		{
 			int startIndex = partitions[partitionIndex][0];
-			final int boundary = partitions[partitionIndex][1];
+			final int batchSize = partitions[partitionIndex][1];
 			final Iterator<T> sourceIterator = advanceIterator(source.iterator(), startIndex);
 			Future<R> result = this.submit(new CancellableCallable<R>()
 			{
@@ -394,7 +394,7 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 				public R call() {
 					// The same initialValue starts every batch.
 					R accumulatedValue = initialValue;
-					for(int subcall = 0; sourceIterator.hasNext() && subcall < boundary && !isCancelled && !Thread.interrupted(); ++subcall)
+					for(int subcall = 0; sourceIterator.hasNext() && subcall < batchSize && !isCancelled && !Thread.interrupted(); ++subcall)
 					{
 						accumulatedValue = accumulator.apply(accumulatedValue, sourceIterator.next());
 					}
@@ -428,7 +428,7 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 	 *
 	 * @param operator The {@link Function} applied to each element of {@code source}
 	 * @param source The {@link Collection} of values to be processed
-	 * @param subscriptCount The number of batches the {@code source} is divided into
+	 * @param batchCount The number of batches the {@code source} is divided into
 	 * @param accumulator A {@link BiFunction} combining the accumulated value with the next result of {@code operator}
 	 * @param <T> The type of the {@code source} elements
 	 * @param <R> The return type of {@code operator}
@@ -436,16 +436,16 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 	 * @return A {@link List} with one {@link Future} per batch, each yielding the batch's accumulated value
 	 */
 	@Override
-	public <T, U, R> List<Future<U>> submit(Function<T, R> operator, Collection<T> source, int subscriptCount, BiFunction<U, R, U> accumulator)
+	public <T, U, R> List<Future<U>> submit(Function<T, R> operator, Collection<T> source, int batchCount, BiFunction<U, R, U> accumulator)
 	{
-		subscriptCount = (subscriptCount > poolSize || subscriptCount < 1 ? poolSize : subscriptCount);
-		int[][] partitions = idealPartitions(source.size(), subscriptCount);
+		batchCount = (batchCount > poolSize || batchCount < 1 ? poolSize : batchCount);
+		int[][] partitions = idealPartitions(source.size(), batchCount);
 		int indexCount = partitions.length;
 		List<Future<U>> outputs = new ArrayList<>(indexCount);
 		for (int partitionIndex = 0; partitionIndex < indexCount; ++partitionIndex)
 		{
 			int startIndex = partitions[partitionIndex][0];
-			final int boundary = partitions[partitionIndex][1];
+			final int batchSize = partitions[partitionIndex][1];
 			final Iterator<T> sourceIterator = advanceIterator(source.iterator(), startIndex);
 			Future<U> result = this.submit(new CancellableCallable<U>()
 			{
@@ -455,7 +455,7 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 					// Every batch starts from null, so accumulator must accept a null first
 					// argument.
 					U accumulatedValue = null;
-					for(int subcall = 0; sourceIterator.hasNext() && subcall < boundary && !isCancelled && !Thread.interrupted(); ++subcall)
+					for(int subcall = 0; sourceIterator.hasNext() && subcall < batchSize && !isCancelled && !Thread.interrupted(); ++subcall)
 					{
 						accumulatedValue = accumulator.apply(accumulatedValue, operator.apply(sourceIterator.next()));
 					}
@@ -500,9 +500,9 @@ public class ScatterGatherExecutor extends ThreadPoolExecutor implements Accumul
 	 * The returned {@link Future} combines the {@link Future} of every batch.
 	 */
 	@Override
-	public <T, R> Future<Collection<R>> submit(Function<T, R> function, Collection<T> source, int subscriptCount, Collection<R> target)
+	public <T, R> Future<Collection<R>> submit(Function<T, R> function, Collection<T> source, int batchCount, Collection<R> target)
 	{
-		List<Future<Collection<R>>> batches = submit(function, source, subscriptCount, (Collection<R> accumulated, R value) -> {
+		List<Future<Collection<R>>> batches = submit(function, source, batchCount, (Collection<R> accumulated, R value) -> {
 			// Each batch's first call swaps null for target, so all batches add into the same
 			// target concurrently; target must tolerate concurrent add.
 			Collection<R> destination = accumulated == null ? target : accumulated;
