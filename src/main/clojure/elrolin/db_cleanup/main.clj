@@ -593,7 +593,7 @@
   `translations` a seq of 2-tuples from existing desired alias to existing."
   [identifier aliases]
   (trace :remapping-aliases :identifier identifier :aliases aliases)
-  (let [remapped (reduce (fn [i [to from]] (str/replace i (str to ".") (str from ".")))
+  (let [remapped (reduce (fn [i [table alias]] (str/replace i (str table ".") (str alias ".")))
                          identifier aliases)]
     (trace :remapped remapped)
     remapped))
@@ -821,7 +821,7 @@ WHERE _row BETWEEN ?{from} AND ?{to}"
   "Returns a prefix for the link to the replica, if specified."
   [replica]
   (if replica
-    (str "quavalor.dbo.")
+    "quavalor.dbo."
     ""))
 
 ;; Snapshot isolation gives the candidate selection a consistent view while it reads and fills
@@ -953,11 +953,11 @@ WHERE _row BETWEEN ?{from} AND ?{to}"
                                          {:network-id network-id
                                           :limit limit}
                                          {:replica-prefix (replica-prefix replica)}))
-                  [min-id max-id] (first (:rows (last (:results results))))]
+                  [min-row max-row] (first (:rows (last (:results results))))]
               ;; The last result set is the SELECT of MIN and MAX _row, and its first row gives the
               ;; batch bounds. When nothing qualified the bounds are nil, and batch-execute does
               ;; nothing.
-              (batch-execute conn cascade-to min-id max-id (cascade-update cascade-to) opts))))))))
+              (batch-execute conn cascade-to min-row max-row (cascade-update cascade-to) opts))))))))
 
 ;;;; Main clean up stuff;
 
@@ -1053,11 +1053,11 @@ WHERE _row BETWEEN ?{from} AND ?{to}"
                                         :limit limit
                                         :age-limit (- wait-days)
                                         :replica-prefix (replica-prefix replica)}))
-                [min-id max-id] (first (:rows (last (:results results))))]
+                [min-row max-row] (first (:rows (last (:results results))))]
             ;; The delete batches for this table finish before the next entry's candidates are
             ;; selected, which is what makes deletion-schema's child-before-parent order take
             ;; effect.
-            (batch-execute conn table min-id max-id (delete-rows network-id table id) opts)))))))
+            (batch-execute conn table min-row max-row (delete-rows network-id table id) opts)))))))
 
 ;; Sets IsDeleted on archived flight and campaign rows of each network whose EntityVersion time is
 ;; older than the network's ArchiveDeletionDays. Candidates go through #ToDelete and are flagged in
@@ -1135,8 +1135,8 @@ WHERE _row BETWEEN ?{from} AND ?{to}"
                                    {:limit limit
                                     :network-id network-id,
                                     :replica-prefix (replica-prefix replica)}))
-            [min-id max-id] (first (:rows (last (:results results))))]
-        (batch-execute conn table min-id max-id (cascade-update table) opts)))))
+            [min-row max-row] (first (:rows (last (:results results))))]
+        (batch-execute conn table min-row max-row (cascade-update table) opts)))))
 
 ;; Same pattern as kill-archived, for creatives. For each network it selects creatives of the
 ;; network's advertisers that no ad references and whose EntityVersion time is older than
@@ -1195,8 +1195,8 @@ WHERE _row BETWEEN ?{from} AND ?{to}"
                                  {:network-id network-id
                                   :limit limit
                                   :replica-prefix (replica-prefix replica)}))
-          [min-id max-id] (first (:rows (last (:results results))))]
-      (batch-execute conn "creative" min-id max-id (cascade-update "creative") opts))))
+          [min-row max-row] (first (:rows (last (:results results))))]
+      (batch-execute conn "creative" min-row max-row (cascade-update "creative") opts))))
 
 ;;; BEGIN daily clean up mode
 
