@@ -590,7 +590,7 @@
 ;; "[cascade_to].NetworkId", which expand then leaves alone.
 (defn- remap-aliases
   "For a multipart identifier like foo.bar, change alias `foo` per
-  `translations` a seq of 2-tuples from existing desired alias to existing."
+  `aliases`, a seq of 2-tuples from existing name to desired alias."
   [identifier aliases]
   (trace :remapping-aliases :identifier identifier :aliases aliases)
   (let [remapped (reduce (fn [i [table alias]] (str/replace i (str table ".") (str alias ".")))

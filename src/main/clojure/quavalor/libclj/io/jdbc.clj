@@ -108,7 +108,7 @@
 (defn read-value
   "Given a SQL value type,
   return an ideal Java/Clojure value.
-  See also: ReadSQLValue protocol."
+  See also: SQLReadValue protocol."
   [value metadata index]
   (-read-value value metadata index))
 
